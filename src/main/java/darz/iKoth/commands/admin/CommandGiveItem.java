@@ -51,7 +51,7 @@ public class CommandGiveItem extends KothCommand{
         ItemStack item = new ItemStack(x.get().parseMaterial());
         ItemMeta meta = item.getItemMeta();
 
-        meta.setLore(utils.translateList(config.getList("General.StartItem.item.lore"),name,args[3],args[4]));
+        meta.setLore(utils.translateList(config.getStringList("General.StartItem.item.lore"),name,args[3],args[4]));
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString("General.StartItem.item.name").replaceAll("%koth%",name).replaceAll("%time%",args[3]).replaceAll("%maxtime%",args[4])));
         item.setItemMeta(meta);
         NBTItem nbti = new NBTItem(item);

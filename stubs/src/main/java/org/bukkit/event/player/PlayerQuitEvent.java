@@ -1,0 +1,10 @@
+/* Stand-in of Bukkit's PlayerQuitEvent: a player left the server. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in of Bukkit's InventoryHolder: what may own an inventory. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,5 @@
+/* Stand-in of Bukkit's Damageable: XSeries asks whether a meta is one; no stand-in item has it. */
+package org.bukkit.inventory.meta;
+
+public interface Damageable extends ItemMeta {
+}
