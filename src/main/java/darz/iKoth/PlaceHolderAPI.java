@@ -172,7 +172,7 @@ public class PlaceHolderAPI extends PlaceholderExpansion{
 		}
 		else if(identifier.split("_")[0].equals("p1")){
 			if(plugin.getKoths().size() > 0){
-				String[] arr = identifier.split(".");
+				String[] arr = identifier.split("_");
 				Koth koth = plugin.getKoths().get(0);
 				Point x = koth.getP1();
 				if(arr.length >= 2){
@@ -191,7 +191,7 @@ public class PlaceHolderAPI extends PlaceholderExpansion{
 		}
 		else if(identifier.split("_")[0].equals("p2")){
 			if(plugin.getKoths().size() > 0){
-				String[] arr = identifier.split(".");
+				String[] arr = identifier.split("_");
 				Koth koth = plugin.getKoths().get(0);
 				Point x = koth.getP2();
 				if(arr.length >= 2){

@@ -79,7 +79,7 @@ public class schedule {
 	public static Boolean comprobeHour(String hour) {
 		String[] parts = hour.split(":");
 		// Hours above 24 and minutes of 60 or more are rejected.
-		if(parts[0]==null || parts[1]==null || !isNumeric(parts[0]) || !isNumeric(parts[1]) || Integer.parseInt(parts[0])>24 || Integer.parseInt(parts[1])>=60)return false;
+		if(parts[0]==null || parts.length<2 || !isNumeric(parts[0]) || !isNumeric(parts[1]) || Integer.parseInt(parts[0])>24 || Integer.parseInt(parts[1])>=60)return false;
 		return true;
 	}
 	

@@ -51,7 +51,7 @@ public class CommandList extends KothCommand{
 				String enable = config.getBoolean("Koths." + x + ".enabled") ? "&atrue" : "&cfalse";
 				String world = config.getString("Koths." + x + ".world");
 				int Advertish = config.getInt("Koths." + x + ".advertish-time");
-				String factionsrewards = config.getBoolean("Koths." + x + ".factions-rewards") ? "&atrue" : "&cfalse";
+				String factionsrewards = config.getBoolean("Koths." + x + ".factions-rewards.enabled") ? "&atrue" : "&cfalse";
 				String p1 = config.getString("Koths." + x + ".p1");
 				String p2 = config.getString("Koths." + x + ".p2");
 						
