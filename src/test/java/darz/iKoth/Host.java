@@ -36,8 +36,8 @@ abstract class Host {
 	}
 
 	/** Steve, an op, joins; the koth hill gets the zone 0 60 0 to 10 70 10 and is enabled; Steve stands outside it. */
-	String hill() throws InterruptedException {
-		return run("join Steve op", "as Steve koth create hill", "as Steve koth setpoints hill", "click Steve left 0 60 0",
+	void hill() throws InterruptedException {
+		run("join Steve op", "as Steve koth create hill", "as Steve koth setpoints hill", "click Steve left 0 60 0",
 				"click Steve right 10 70 10", "as Steve koth exitinspector", "as Steve koth enable hill", "move Steve 20 64 20");
 	}
 

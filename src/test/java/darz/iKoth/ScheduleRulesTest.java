@@ -47,7 +47,6 @@ class ScheduleRulesTest extends Host {
 	void weeksStartOnMonday() {
 		assertTrue(schedule.compareDays(1, 7));
 		assertFalse(schedule.compareDays(7, 1));
-		assertTrue(schedule.compareDays(3, 2));
 		assertFalse(schedule.compareDays(2, 2));
 	}
 

@@ -1,17 +1,8 @@
-/* Stand-in of Bukkit's command of a plug-in: a name from plugin.yml and the executor the plug-in sets. */
+/* Stand-in of Bukkit's command of a plug-in, named in plugin.yml: it runs the executor that the plug-in sets. */
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
 	private CommandExecutor executor;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor;

@@ -7,8 +7,6 @@ import java.util.Set;
 public interface ConfigurationSection {
 	Set<String> getKeys(boolean deep);
 
-	boolean contains(String path);
-
 	Object get(String path);
 
 	Object get(String path, Object def);

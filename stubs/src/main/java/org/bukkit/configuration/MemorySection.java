@@ -42,11 +42,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean contains(String path) {
-		return get(path) != null;
-	}
-
-	@Override
 	public Object get(String path) {
 		MemoryConfiguration defaults = root.getDefaults();
 		return get(path, defaults == null ? null : defaults.get(this.path.isEmpty() ? path : this.path + "." + path));

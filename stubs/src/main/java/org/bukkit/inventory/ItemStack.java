@@ -48,10 +48,6 @@ public class ItemStack implements Cloneable {
 		this.amount = amount;
 	}
 
-	public boolean hasItemMeta() {
-		return meta != null;
-	}
-
 	/** A copy of the meta: setItemMeta puts a changed one back. */
 	public ItemMeta getItemMeta() {
 		return type == Material.AIR ? null : meta == null ? new Meta() : meta.clone();
@@ -64,16 +60,6 @@ public class ItemStack implements Cloneable {
 
 	public boolean isSimilar(ItemStack other) {
 		return other != null && type == other.type && Objects.equals(getItemMeta(), other.getItemMeta());
-	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof ItemStack && isSimilar((ItemStack) other) && amount == ((ItemStack) other).amount;
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(type, amount);
 	}
 
 	@Override

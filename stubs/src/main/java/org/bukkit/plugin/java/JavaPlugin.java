@@ -35,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.dataFolder = dataFolder;
 		this.classLoader = classLoader;
 		for (String name : description.getCommands().keySet()) {
-			commands.put(name.toLowerCase(), new Command(name));
+			commands.put(name.toLowerCase(), new Command());
 		}
 	}
 
