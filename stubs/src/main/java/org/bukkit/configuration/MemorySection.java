@@ -60,37 +60,32 @@ public class MemorySection implements ConfigurationSection {
 	@Override
 	public void set(String path, Object value) {
 		int dot = path.indexOf('.');
-		if (dot < 0) {
-			if (value == null) {
-				map.remove(path);
-			} else {
-				map.put(path, value);
+		if (dot >= 0) {
+			if (value != null || map.get(path.substring(0, dot)) instanceof ConfigurationSection) {
+				child(path.substring(0, dot)).set(path.substring(dot + 1), value);
 			}
-			return;
+		} else if (value == null) {
+			map.remove(path);
+		} else {
+			map.put(path, value);
 		}
-		Object section = map.get(path.substring(0, dot));
-		if (!(section instanceof ConfigurationSection)) {
-			if (value == null) {
-				return;
-			}
-			section = createSection(path.substring(0, dot));
-		}
-		((ConfigurationSection) section).set(path.substring(dot + 1), value);
 	}
 
 	@Override
 	public ConfigurationSection createSection(String path) {
-		int dot = path.lastIndexOf('.');
+		int dot = path.indexOf('.');
 		if (dot >= 0) {
-			ConfigurationSection parent = getConfigurationSection(path.substring(0, dot));
-			if (parent == null) {
-				parent = createSection(path.substring(0, dot));
-			}
-			return parent.createSection(path.substring(dot + 1));
+			return child(path.substring(0, dot)).createSection(path.substring(dot + 1));
 		}
 		MemorySection section = new MemorySection(this, path);
 		map.put(path, section);
 		return section;
+	}
+
+	/** This section's own child section under key, made when there is none. */
+	private ConfigurationSection child(String key) {
+		Object section = map.get(key);
+		return section instanceof ConfigurationSection ? (ConfigurationSection) section : createSection(key);
 	}
 
 	@Override
