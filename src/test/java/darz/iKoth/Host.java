@@ -45,6 +45,10 @@ abstract class Host {
 		return plugin.getConfig();
 	}
 
+	File configFile() {
+		return new File(plugin.getDataFolder(), "config.yml");
+	}
+
 	static void assertHas(String out, String... parts) {
 		for (String part : parts) {
 			assertTrue(out.contains(part), () -> "no \"" + part + "\" in:\n" + out);

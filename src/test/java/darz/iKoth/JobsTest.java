@@ -42,8 +42,7 @@ class JobsTest extends Host {
 
 	@Test
 	void pluginStartWritesTheConfigAndRegistersCommandAndPlaceholders() throws Exception {
-		File file = new File(folder, "plugins/iKoth/config.yml");
-		assertEquals("&8[&6iKoth&8]&r", YamlConfiguration.loadConfiguration(file).getString("Messages.Prefix"));
+		assertEquals("&8[&6iKoth&8]&r", YamlConfiguration.loadConfiguration(new File(folder, "plugins/iKoth/config.yml")).getString("Messages.Prefix"));
 		assertHas(run("koth", "join Steve", "papi Steve next: %ikoth_next_name%"), "[console]  * /koth stop <koth>", "[papi] next: none");
 	}
 
@@ -95,7 +94,7 @@ class JobsTest extends Host {
 		assertEquals("hill-Rewards", Bukkit.getPlayer("Steve").getOpenInventory().getTitle());
 		assertHas(run("put Steve 1 gold_ingot 5", "close Steve"), "Rewards saved.");
 		assertEquals(List.of(Map.of("material", "DIAMOND"), Map.of("material", "GOLD_INGOT", "amount", 5)),
-				YamlConfiguration.loadConfiguration(new File(folder, "plugins/iKoth/config.yml")).getList("Koths.hill.rewards"));
+				YamlConfiguration.loadConfiguration(configFile()).getList("Koths.hill.rewards"));
 	}
 
 	@Test
@@ -110,7 +109,7 @@ class JobsTest extends Host {
 	void removeDeletesTheSection() throws Exception {
 		hill();
 		assertHas(run("as Steve koth remove hill"), "Koth hill removed.");
-		assertNull(YamlConfiguration.loadConfiguration(new File(folder, "plugins/iKoth/config.yml")).get("Koths.hill"));
+		assertNull(YamlConfiguration.loadConfiguration(configFile()).get("Koths.hill"));
 	}
 
 	@Test
@@ -210,8 +209,7 @@ class JobsTest extends Host {
 	void reloadStopsKothsAndReadsTheConfigAgain() throws Exception {
 		hill();
 		run("koth start hill 30");
-		File file = new File(folder, "plugins/iKoth/config.yml");
-		Files.writeString(file.toPath(), Files.readString(file.toPath()).replace("&8[&6iKoth&8]&r", "[Hill]"));
+		Files.writeString(configFile().toPath(), Files.readString(configFile().toPath()).replace("&8[&6iKoth&8]&r", "[Hill]"));
 		assertHas(run("koth reload", "koth stop hill"), "[all] [iKoth] Koth hill was stopped.", "Reload complete!", "[console] [Hill] No koth is running.");
 	}
 
