@@ -19,9 +19,12 @@ class CaptureRulesTest extends Host {
 		assertEquals(29, koth.getTimeRestante());
 		assertHas(run("move Steve 20 64 20", "wait 1"), "Steve lost control of hill.");
 		assertEquals(31, koth.getTimeRestante());
+		String again = run("move Steve 5 65 5", "wait 2");
+		assertHas(again, "Steve is capturing hill: 00:30 left.");
+		assertEquals(1, again.split("capturing hill:").length - 1, again);
 		config().set("Koths.hill.options.reset", false);
-		run("move Steve 5 65 5", "wait 1", "move Steve 20 64 20", "wait 1");
-		assertEquals(30, koth.getTimeRestante());
+		run("move Steve 20 64 20", "wait 1");
+		assertEquals(29, koth.getTimeRestante());
 	}
 
 	@Test

@@ -330,6 +330,7 @@ public class Koth {
 		Bukkit.getScheduler().cancelTask(taskID);
 		if(plugin.getConfig().getBoolean("Koths."+kothName+".options.reset")) {
 			timeRestante = time;
+			AdvertishRest = (int) time / Advertish;
 		}
 	}
 	
