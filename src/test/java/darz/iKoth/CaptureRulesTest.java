@@ -30,9 +30,10 @@ class CaptureRulesTest extends Host {
 	@Test
 	void maxTimeEndsTheKoth() throws Exception {
 		hill();
-		run("koth start hill 30 1", "move Steve 5 65 5", "wait 0.1");
+		run("koth start hill 30 1");
 		plugin.getKoths().get(0).setMaxTime(System.currentTimeMillis());
-		assertHas(run("wait 1"), "[all] hill time is up!");
+		String out = run("move Steve 5 65 5", "wait 1");
+		assertTrue(out.endsWith("[all] hill time is up!\n"), out);
 		assertTrue(plugin.getKoths().isEmpty());
 	}
 

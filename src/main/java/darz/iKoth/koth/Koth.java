@@ -155,6 +155,7 @@ public class Koth {
 						
 						Bukkit.getScheduler().cancelTask(taskID);
 						utils.removeKothTime(kothName, plugin, id);
+						return;
 					}
 				}
 				
