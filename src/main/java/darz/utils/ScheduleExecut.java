@@ -1,6 +1,6 @@
 /*
  * Timer task that, each time it fires on its configured weekday, records the run time in the
- * plugin config. Unless the config flag and the started-koth check block it, it then builds a Koth
+ * plugin config. When the config flag is on or the koth is not running, it then builds a Koth
  * from the stored corners, world and rewards, registers it with the plugin and broadcasts the
  * start message. The schedule class creates and schedules these tasks, and milis moves forward by
  * one period after every firing.
@@ -51,7 +51,7 @@ iKoth plugin;
     	plugin.getConfig().set("Schedule."+id+".milis", Calendar.getInstance().getTimeInMillis());
         plugin.saveConfig();
     	
-    	if(!plugin.getConfig().getBoolean("General.ExecuteScheduleIfKothIsStarted") && !utils.comprobeStartedKoth(name, plugin,null)) {
+    	if(plugin.getConfig().getBoolean("General.ExecuteScheduleIfKothIsStarted") || !utils.comprobeStartedKoth(name, plugin,null)) {
     	String p1 = this.plugin.getConfig().getString("Koths." + getName() + ".p1");
 		String p2 = this.plugin.getConfig().getString("Koths." + getName() + ".p2");
 		String[] cords1 = p1.split("/");

@@ -89,5 +89,8 @@ class ScheduleRulesTest extends Host {
 		today.run();
 		assertEquals(1, plugin.getKoths().size());
 		assertEquals(today(0, 0, 2), today.getMilis());
+		config().set("General.ExecuteScheduleIfKothIsStarted", true);
+		today.run();
+		assertEquals(2, plugin.getKoths().size());
 	}
 }
