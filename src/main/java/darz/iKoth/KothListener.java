@@ -184,7 +184,7 @@ public class KothListener implements Listener {
 	@EventHandler
 	public void CerrarInventory(InventoryCloseEvent event){
 		String nombre = ChatColor.stripColor(event.getView().getTitle());
-		if(nombre.contains("-Rewards")){
+		if(nombre.contains("-Rewards") && (event.getPlayer().isOp() || event.getPlayer().hasPermission("ikoth.rewards"))){
 			utils.Serialize(nombre.replaceFirst("-Rewards", ""), plugin, event.getInventory().getContents());
 			utils.sendMessage((Player)event.getPlayer(), messages.getConfigMessage(nombre, "SetItemsInventory", plugin, event.getPlayer().getName(), null));
 		}

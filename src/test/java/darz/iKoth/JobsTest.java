@@ -95,6 +95,10 @@ class JobsTest extends Host {
 		assertHas(run("put Steve 1 gold_ingot 5", "close Steve"), "Rewards saved.");
 		assertEquals(List.of(Map.of("material", "DIAMOND"), Map.of("material", "GOLD_INGOT", "amount", 5)),
 				YamlConfiguration.loadConfiguration(configFile()).getList("Koths.hill.rewards"));
+		run("join Alex");
+		Bukkit.getPlayer("Alex").openInventory(Bukkit.createInventory(null, 27, "hill-Rewards"));
+		assertEquals("", run("close Alex"));
+		assertEquals(2, config().getList("Koths.hill.rewards").size());
 	}
 
 	@Test
