@@ -201,6 +201,7 @@ class JobsTest extends Host {
 	@Test
 	void startItemStartsTheKothAndIsUsedUp() throws Exception {
 		hill();
+		assertHas(run("koth giveitem Nobody hill 2 -1"), "[console] Player not found");
 		assertHas(run("koth giveitem Steve hill 2 -1"), "You got a koth start item from CONSOLE.");
 		ItemStack item = Bukkit.getPlayer("Steve").getInventory().getItem(1);
 		assertEquals("hill", new NBTItem(item).getString("koth"));

@@ -34,6 +34,10 @@ public class CommandGiveItem extends KothCommand{
             if (comprobarArgs(args,plugin,sender)) return;
         }
         Player player = Bukkit.getPlayer(args[1]);
+        if (player == null){
+            utils.sendSenderMessage(sender,"&cPlayer not found");
+            return;
+        }
         String name = args[2];
         if (config.get("Koths." + name) == null) {
             utils.sendSenderMessage(sender,messages.getConfigMessage(name, "NoExists", plugin, sender.getName(), null));
