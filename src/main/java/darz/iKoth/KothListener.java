@@ -139,7 +139,9 @@ public class KothListener implements Listener {
 									.replaceAll("%maxtime%", nbti.getInteger("MaxTime")+""));
 
 							event.setCancelled(true);
-							event.getPlayer().getInventory().removeItem(event.getItem());
+							ItemStack used = event.getItem().clone();
+							used.setAmount(1);
+							event.getPlayer().getInventory().removeItem(used);
 
 						}
 						else{

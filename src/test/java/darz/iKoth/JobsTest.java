@@ -202,11 +202,11 @@ class JobsTest extends Host {
 	void startItemStartsTheKothAndIsUsedUp() throws Exception {
 		hill();
 		assertHas(run("koth giveitem Nobody hill 2 -1"), "[console] Player not found");
-		assertHas(run("koth giveitem Steve hill 2 -1"), "You got a koth start item from CONSOLE.");
+		assertHas(run("koth giveitem Steve hill 2 -1", "koth giveitem Steve hill 2 -1"), "You got a koth start item from CONSOLE.");
 		ItemStack item = Bukkit.getPlayer("Steve").getInventory().getItem(1);
 		assertEquals("hill", new NBTItem(item).getString("koth"));
 		assertEquals(-1, new NBTItem(item).getInteger("MaxTime"));
-		assertHas(run("hold Steve 1", "click Steve right", "inv Steve"), "[all] [iKoth] Steve started koth hill at 5, 60, 5 (2s).", "[inv Steve] 0: 1 x IRON_AXE \"Inspector Axe\"; \n");
+		assertHas(run("hold Steve 1", "click Steve right", "inv Steve"), "[all] [iKoth] Steve started koth hill at 5, 60, 5 (2s).", "[inv Steve] 0: 1 x IRON_AXE \"Inspector Axe\"; 1: 1 x NETHER_STAR \"Start koth hill\"; \n");
 		assertEquals(2, plugin.getKoths().get(0).getTime());
 	}
 
