@@ -105,10 +105,11 @@ public class schedule {
 			date.add(Calendar.WEEK_OF_MONTH,1);
 		}
 		// The new id is the count of existing Schedule entries plus one, so three entries give id
-		// 4.
+		// 4, or the next id above it that no entry holds.
 		int number = 1;
 		if(plugin.getConfig().getConfigurationSection("Schedule")!=null)
 		number = plugin.getConfig().getConfigurationSection("Schedule").getKeys(false).size()+1;
+		while(plugin.getConfig().get("Schedule."+number)!=null) number++;
 		
 		// The constructor's Day parameter receives daysforother here; the weekday goes into dia,
 		// which run checks.

@@ -196,6 +196,11 @@ class JobsTest extends Host {
 		assertHas(run("as Steve koth schedule remove 1"), "Schedule 1 removed.");
 		assertTrue(plugin.getSchedules().isEmpty());
 		assertNull(config().get("Schedule.1"));
+		run("as Steve koth schedule create hill 20 5 sunday 10:00 1", "as Steve koth schedule create hill 20 5 monday 10:00 1", "as Steve koth schedule remove 1");
+		assertHas(run("as Steve koth schedule info 2"), "Next execution: 0:0");
+		run("as Steve koth schedule create hill 20 5 tuesday 10:00 1");
+		assertEquals(2, config().getInt("Schedule.2.scheduleInfo.day"));
+		assertEquals(3, config().getInt("Schedule.3.scheduleInfo.day"));
 	}
 
 	@Test

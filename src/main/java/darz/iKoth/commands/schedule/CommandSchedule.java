@@ -4,8 +4,8 @@
  * schedule from the config and cancels its task; info prints one schedule's stored settings;
  * anything else prints help. Schedules live in two places, the "Schedule" config section keyed by
  * id and the plugin's Schedules list. list and next pair the n-th config key with the n-th list
- * entry, and info reads the list at the numeric id minus one. The two orderings must therefore
- * match, or the times shown will belong to the wrong schedule.
+ * entry, so the two orderings must match, or the times shown will belong to the wrong schedule;
+ * info finds the list entry by its id.
  */
 package darz.iKoth.commands.schedule;
 
@@ -162,9 +162,10 @@ public class CommandSchedule extends KothCommand {
 						utils.sendMessage(jugador, "&9Time:&r " + time + "s");
 						utils.sendMessage(jugador, "&9Max time:&r " + MaxRunTime + "m");
 						utils.sendMessage(jugador, "&9Execution:&r "+daysforother+" weeks");
-						// Here the list position comes from the id itself, so id "1" reads
-						// Schedules index 0.
-						utils.sendMessage(jugador, "&9Next execution:&r " + utils.convertMS( Math.abs(plugin.Schedules.get(Integer.parseInt(args[2])-1).getMilis() - Calendar.getInstance().getTimeInMillis())));
+						// The next execution comes from the Schedules entry with this id.
+						for(ScheduleExecut x : plugin.Schedules) {
+							if(x.getID().equals(id)) utils.sendMessage(jugador, "&9Next execution:&r " + utils.convertMS( Math.abs(x.getMilis() - Calendar.getInstance().getTimeInMillis())));
+						}
 						utils.sendMessage(jugador, "&3&m--------------------------------");
 						
 					}else {
