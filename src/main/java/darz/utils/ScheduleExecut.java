@@ -1,5 +1,6 @@
 /*
- * Timer task that, each time it fires on its configured weekday, records the run time in the
+ * Timer task that hands itself to the server's main thread and then, each time it fires on its
+ * configured weekday, records the run time in the
  * plugin config. When the config flag is on or the koth is not running, it then builds a Koth
  * from the stored corners, world and rewards, registers it with the plugin and broadcasts the
  * start message. The schedule class creates and schedules these tasks, and milis moves forward by
@@ -43,6 +44,8 @@ iKoth plugin;
      }
  
     public void run() {
+    	// The timer fires on its own thread; the run is handed to the server's main thread.
+    	if(!Bukkit.isPrimaryThread()) {Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, this); return;}
     	// A tick on any weekday other than dia returns at once and leaves both the config and
     	// milis untouched.
     	if(schedule.getActualDay()!=dia)return;

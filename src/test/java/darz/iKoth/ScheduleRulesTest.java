@@ -92,5 +92,11 @@ class ScheduleRulesTest extends Host {
 		config().set("General.ExecuteScheduleIfKothIsStarted", true);
 		today.run();
 		assertEquals(2, plugin.getKoths().size());
+		Thread timer = new Thread(today);
+		timer.start();
+		timer.join();
+		assertEquals(2, plugin.getKoths().size());
+		run("wait 0.05");
+		assertEquals(3, plugin.getKoths().size());
 	}
 }

@@ -30,6 +30,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
+	private final Thread mainThread = Thread.currentThread();
 
 	/** A server printing to out, with its plugins/ folder in folder. */
 	public Server(PrintStream out, File folder) {
@@ -51,6 +52,11 @@ public class Server {
 
 	public BukkitScheduler getScheduler() {
 		return scheduler;
+	}
+
+	/** True on the thread that made the server, which runs the ticks. */
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
 	public ConsoleCommandSender getConsoleSender() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in of Bukkit's scheduler: repeating tasks run by tick() on the server's main thread, 20 ticks a second.
- * A task given no delay runs at the next tick. Other threads may schedule and cancel tasks.
+ * A task given no delay runs at the next tick; a delayed task runs once. Other threads may schedule and cancel tasks.
  */
 package org.bukkit.scheduler;
 
@@ -19,6 +19,14 @@ public class BukkitScheduler {
 	public synchronized int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastId, new Task(task, currentTick + Math.max(1, delay), period));
 		return lastId;
+	}
+
+	public synchronized int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+		int id = lastId + 1;
+		return scheduleSyncRepeatingTask(plugin, () -> {
+			cancelTask(id);
+			task.run();
+		}, 0, 1);
 	}
 
 	public synchronized void cancelTask(int taskId) {
