@@ -35,7 +35,7 @@ public class schedule {
 	}
 	
 	/**
-	 * Three-way result: true for any numeric text, false for 'none' in any case, and null for
+	 * Three-way result: true for any whole number, false for 'none' in any case, and null for
 	 * everything else.
 	 */
 	public static Boolean comprobeSchedule(String sched) {
@@ -48,7 +48,7 @@ public class schedule {
 	  {
 	    try
 	    {
-	      Double.parseDouble(str);
+	      Integer.parseInt(str);
 	    }
 	    catch(NumberFormatException nfe)
 	    {
@@ -79,7 +79,7 @@ public class schedule {
 	public static Boolean comprobeHour(String hour) {
 		String[] parts = hour.split(":");
 		// Hours above 24 and minutes of 60 or more are rejected.
-		if(parts[0]==null || parts.length<2 || !isNumeric(parts[0]) || !isNumeric(parts[1]) || Integer.parseInt(parts[0])>24 || Integer.parseInt(parts[1])>=60)return false;
+		if(parts.length<2 || parts[0]==null || !isNumeric(parts[0]) || !isNumeric(parts[1]) || Integer.parseInt(parts[0])>24 || Integer.parseInt(parts[1])>=60)return false;
 		return true;
 	}
 	

@@ -38,6 +38,8 @@ class ScheduleRulesTest extends Host {
 		assertFalse(schedule.comprobeHour("18:60"));
 		assertFalse(schedule.comprobeHour("18"));
 		assertFalse(schedule.comprobeHour("six:30"));
+		assertFalse(schedule.comprobeHour(":"));
+		assertFalse(schedule.comprobeHour("12.5:30"));
 		assertTrue(schedule.comprobeSchedule("2"));
 		assertFalse(schedule.comprobeSchedule("NONE"));
 		assertNull(schedule.comprobeSchedule("weekly"));
