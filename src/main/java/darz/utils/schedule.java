@@ -91,8 +91,9 @@ public class schedule {
 	public static void EjecutarSchedule(int Day,int Hour,int Min,iKoth plugin,int time,int maxRunTime,String name,int daysforother) {
 		Timer timer = new Timer();
 		Calendar date = Calendar.getInstance();
-		// Starts from this week's occurrence of the given weekday and time; the check below pushes
-		// it a week ahead if that moment has already passed.
+		// Starts from this Monday-first week's occurrence of the given weekday and time; the check
+		// below pushes it a week ahead if that moment has already passed.
+		date.setFirstDayOfWeek(Calendar.MONDAY);
 		date.set(Calendar.DAY_OF_WEEK,Day);
 		date.set(Calendar.HOUR_OF_DAY,Hour);
 		date.set(Calendar.MINUTE,Min);
@@ -141,6 +142,7 @@ public class schedule {
 			   long exect = config.getLong("Schedule."+id+".milis");
 			   Timer timer = new Timer();
 			   Calendar date = Calendar.getInstance();
+			   date.setFirstDayOfWeek(Calendar.MONDAY);
 			   date.set(Calendar.DAY_OF_WEEK,Day);
 			   date.set(Calendar.HOUR_OF_DAY,Hour);
 			   date.set(Calendar.MINUTE,Min);

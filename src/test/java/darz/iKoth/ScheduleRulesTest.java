@@ -10,6 +10,7 @@ import darz.utils.ScheduleExecut;
 import darz.utils.schedule;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +62,22 @@ class ScheduleRulesTest extends Host {
 		schedule.EjecutarSchedule(schedule.getActualDay(), 23, 59, plugin, 20, -1, "hill", 1);
 		assertEquals(today(23, 59, 0), plugin.getSchedules().get(1).getMilis());
 		assertEquals(23, config().getInt("Schedule.2.scheduleInfo.hour"));
+	}
+
+	@Test
+	void firstRunIsWithinTheComingWeekInASundayFirstLocale() throws Exception {
+		hill();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			for (int day = 1; day <= 7; day++) {
+				schedule.EjecutarSchedule(day, 12, 0, plugin, 20, -1, "hill", 1);
+				long wait = plugin.getSchedules().get(day - 1).getMilis() - System.currentTimeMillis();
+				assertTrue(wait > 0 && wait <= 7 * 24 * 3600000L + 3600000L, schedule.getStringDay(day) + " in " + wait + " ms");
+			}
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
