@@ -124,6 +124,8 @@ class JobsTest extends Host {
 		Koth koth = plugin.getKoths().get(0);
 		assertEquals(30, koth.getTime());
 		assertTrue(Math.abs(koth.getMaxTime() - System.currentTimeMillis() - 5 * 60000) < 5000);
+		config().set("Koths.hill.advertish-time", 0);
+		assertHas(run("koth stop hill", "koth start hill 30"), "[console] [iKoth] You started koth hill.");
 	}
 
 	@Test

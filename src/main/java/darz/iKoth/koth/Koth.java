@@ -54,7 +54,7 @@ public class Koth {
 		this.time = time;
 		mundo = w;
 		this.Advertish = plugin.getConfig().getInt("Koths."+Name+".advertish-time");
-		this.AdvertishRest = (int) time / plugin.getConfig().getInt("Koths."+Name+".advertish-time");
+		this.AdvertishRest = Advertish == 0 ? 0 : (int) time / Advertish;
 		
 		int xap1, xap2;
 		if(xp1<xp2) {
@@ -116,7 +116,7 @@ public class Koth {
 		this.time = time;
 		this.timeRestante = time;
 		this.Advertish = plugin.getConfig().getInt("Koths."+kothName+".advertish-time");
-		this.AdvertishRest = (int) time / plugin.getConfig().getInt("Koths."+kothName+".advertish-time");
+		this.AdvertishRest = Advertish == 0 ? 0 : (int) time / Advertish;
 	}
 
 	public World getMundo() {
@@ -331,7 +331,7 @@ public class Koth {
 		Bukkit.getScheduler().cancelTask(taskID);
 		if(plugin.getConfig().getBoolean("Koths."+kothName+".options.reset")) {
 			timeRestante = time;
-			AdvertishRest = (int) time / Advertish;
+			AdvertishRest = Advertish == 0 ? 0 : (int) time / Advertish;
 		}
 	}
 	
