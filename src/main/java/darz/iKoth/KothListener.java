@@ -98,6 +98,10 @@ public class KothListener implements Listener {
 							}
 							String p1 = plugin.getConfig().getString("Koths."+name+".p1");
 							String p2 = plugin.getConfig().getString("Koths."+name+".p2");
+							if(p1 == null || p2 == null){
+								utils.sendMessage(event.getPlayer(), messages.getConfigMessage(name, "NoExists", plugin, event.getPlayer().getName(), null));
+								return;
+							}
 							String[] cords1 = p1.split("/");
 							String[] cords2 = p2.split("/");
 							ArrayList<ItemStack> rew = utils.Deserialize(name, plugin);
