@@ -44,7 +44,7 @@ public class KothListener implements Listener {
 						Point punto1 = x.getP1();
 						Point punto2 = x.getP2();
 						Point punto3 = new Point((int)event.getTo().getBlockX(), (int)event.getTo().getBlockZ(), (int)event.getTo().getBlockY());
-						if(!((punto3.getY() >= punto1.getY() && punto3.getY() <= punto2.getY()) && (punto3.getX() >= punto1.getX() && punto3.getX() <= punto2.getX()) && (punto3.getZ() >= punto1.getZ() && punto3.getZ() <= punto2.getZ()) && x.getMundo().getName().equals(jugador.getWorld().getName()))){
+						if(!((punto3.getY() >= punto1.getY() && punto3.getY() <= punto2.getY()) && (punto3.getX() >= punto1.getX() && punto3.getX() <= punto2.getX()) && (punto3.getZ() >= punto1.getZ() && punto3.getZ() <= punto2.getZ()) && x.getMundo().getName().equals(event.getTo().getWorld().getName()))){
 							x.unsetPlayerCamping();
 						}
 
