@@ -107,7 +107,7 @@ public class KothListener implements Listener {
 							ArrayList<ItemStack> rew = utils.Deserialize(name, plugin);
 							long MaxTime = (long) -1;
 							if(nbti.getInteger("MaxTime") != -1){
-								MaxTime = System.currentTimeMillis() + (nbti.getInteger("MaxTime") * 1000 * 60);
+								MaxTime = System.currentTimeMillis() + (nbti.getInteger("MaxTime") * 1000L * 60);
 							}
 							Koth a = new Koth(	Integer.parseInt(cords1[0]),
 									Integer.parseInt(cords1[1]),

@@ -61,7 +61,7 @@ iKoth plugin;
 		String[] cords2 = p2.split("/");
 		long MaxTime = -1;
 		// Minutes become an absolute deadline, so 30 gives now + 1,800,000 ms, while -1 stays -1.
-		if (maxTime != -1)MaxTime = System.currentTimeMillis() + (maxTime * 1000 * 60);
+		if (maxTime != -1)MaxTime = System.currentTimeMillis() + (maxTime * 1000L * 60);
 		ArrayList<ItemStack> rew = utils.Deserialize(name,this.plugin);
 		Koth koth = 
 				new Koth(Integer.parseInt(cords1[0]),

@@ -86,7 +86,7 @@ public class CommandStart extends KothCommand {
 			// 30*1000*60 = 1,800,000 ms.
 			if(args.length>=4) {
 				if(!args[3].equals("-1")) {
-					maxTime = System.currentTimeMillis() + Integer.parseInt(args[3]) * 1000 * 60;
+					maxTime = System.currentTimeMillis() + Integer.parseInt(args[3]) * 1000L * 60;
 				}
 			}
 			
