@@ -59,9 +59,9 @@ public class webhook {
 	}
 	public static String replaceString(String key,Koth koth,iKoth plugin) {
 		return plugin.getConfig().getString(key)
-				.replaceAll("%koth%", koth.getKothName())
-				.replaceAll("%time%", koth.getTime()+"")
-				.replaceAll("%maxtime%", koth.getMaxTime()+"")
-				.replaceAll("%cords%", utils.getCords(koth));
+				.replace("%koth%", koth.getKothName())
+				.replace("%time%", koth.getTime()+"")
+				.replace("%maxtime%", koth.getMaxTime()+"")
+				.replace("%cords%", utils.getCords(koth));
 	}
 }
