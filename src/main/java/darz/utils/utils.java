@@ -233,7 +233,7 @@ public class utils {
 	public static String CreateProgressBar(int time,int lefttime,int length,String completed,String incompleted) {
 		double porc1 = lefttime*100;
 		double porc2 = 100-porc1/time;
-		double amout = 100/length;
+		double amout = 100.0/length;
 		int filled = 0;
 		String progressbar = "";
 		for (int i = 0; i < length; i++) {
