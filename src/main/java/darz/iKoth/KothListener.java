@@ -43,7 +43,7 @@ public class KothListener implements Listener {
 					if(x.getPlayerCamping().equals(jugador.getName())){
 						Point punto1 = x.getP1();
 						Point punto2 = x.getP2();
-						Point punto3 = new Point((int)event.getTo().getBlockX(), (int)event.getTo().getBlockZ(), (int)event.getTo().getBlockY());
+						Point punto3 = new Point(event.getTo().getBlockX(), event.getTo().getBlockZ(), event.getTo().getBlockY());
 						if(!((punto3.getY() >= punto1.getY() && punto3.getY() <= punto2.getY()) && (punto3.getX() >= punto1.getX() && punto3.getX() <= punto2.getX()) && (punto3.getZ() >= punto1.getZ() && punto3.getZ() <= punto2.getZ()) && x.getMundo().getName().equals(event.getTo().getWorld().getName()))){
 							x.unsetPlayerCamping();
 						}
@@ -105,7 +105,7 @@ public class KothListener implements Listener {
 							String[] cords1 = p1.split("/");
 							String[] cords2 = p2.split("/");
 							ArrayList<ItemStack> rew = utils.Deserialize(name, plugin);
-							long MaxTime = (long) -1;
+							long MaxTime = -1;
 							if(nbti.getInteger("MaxTime") != -1){
 								MaxTime = System.currentTimeMillis() + (nbti.getInteger("MaxTime") * 1000L * 60);
 							}

@@ -46,7 +46,7 @@ public class PlayerMove{
 							for (Koth x : koths) {
 								Point punto1 = x.getP1();
 								Point punto2 = x.getP2();
-								Point punto3 = new Point((int)jugador.getLocation().getBlockX(), (int)jugador.getLocation().getBlockZ(), (int)jugador.getLocation().getBlockY());
+								Point punto3 = new Point(jugador.getLocation().getBlockX(), jugador.getLocation().getBlockZ(), jugador.getLocation().getBlockY());
 								if((punto3.getY() >= punto1.getY() && punto3.getY() <= punto2.getY()) && (punto3.getX() >= punto1.getX() && punto3.getX() <= punto2.getX()) && (punto3.getZ() >= punto1.getZ() && punto3.getZ() <= punto2.getZ()) && x.getMundo().getName().equals(jugador.getWorld().getName())){
 									if(x.getPlayerCamping() == null){
 										x.setPlayerCamping(jugador.getName(), jugador);

@@ -118,7 +118,7 @@ public class utils {
 		return minutosMsg+":"+segundosMsg;
 	}
 	public static Koth removeKoth(String name,iKoth plugin) {
-		ArrayList<Koth> aux = (ArrayList<Koth>) plugin.getKoths();
+		ArrayList<Koth> aux = plugin.getKoths();
 		
 		if(aux.size() == 0) {
 			return null;
@@ -141,7 +141,7 @@ public class utils {
 		plugin.getKoths().clear();
 	}
 	public static void removeKothTime(String name,iKoth plugin,String id) {
-		ArrayList<Koth> aux = (ArrayList<Koth>) plugin.getKoths();
+		ArrayList<Koth> aux = plugin.getKoths();
 		for (Koth x : aux) {
 			if(x.getKothName().equals(name) && x.getId().equals(id)) {
 				x.cancelarKoth();

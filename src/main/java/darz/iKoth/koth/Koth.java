@@ -182,7 +182,7 @@ public class Koth {
 						// Sort players by camped time, longest first
 						Map<Object,Long> sortedMap = PlayerCamping.entrySet()
 						.stream()
-						.sorted(Comparator.comparingLong(e -> -1L * (Long) e.getValue()))
+						.sorted(Comparator.comparingLong(e -> -1L * e.getValue()))
 						.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue,
 						(a,b) -> { throw new AssertionError(); }, LinkedHashMap::new));
 						
@@ -315,7 +315,7 @@ public class Koth {
 				
 				
 			}
-		}, (long)0, (long)20);
+		}, 0L, 20L);
 	}
 	
 	public void unsetPlayerCamping() {
