@@ -136,7 +136,6 @@ public class KothListener implements Listener {
 									.replaceAll("%prefix%", prefix)
 									.replaceAll("%player%", event.getPlayer().getName())
 									.replaceAll("%koth%", name)
-									.replaceAll("%koth%", name)
 									.replaceAll("%time%", nbti.getInteger("time")+"")
 									.replaceAll("%cords%", cords)
 									.replaceAll("%uptime%", uptime)

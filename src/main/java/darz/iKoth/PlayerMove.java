@@ -38,8 +38,7 @@ public class PlayerMove{
 		TaskID = scheduler.scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
-				Boolean bol = ComprobeKoth();
-				if(bol == true){
+				if(ComprobeKoth()){
 					for (Player jugador : Bukkit.getOnlinePlayers()) {
 						ArrayList<Koth> koths = plugin.getKoths();
 						if(koths.size() != 0){

@@ -145,7 +145,6 @@ public class Koth {
 		utils.sendBroadcast(messages.getKothMessage(this, "StartedCamping", plugin));
 		
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();	
-		final Koth k = this;
 		taskID = scheduler.scheduleSyncRepeatingTask(plugin, new Runnable() {
 			public void run() {
 				Koth.this.timeRestante--;
@@ -164,7 +163,7 @@ public class Koth {
 						if(((int)timeRestante / Advertish) != AdvertishRest) {
 							AdvertishRest--;
 							
-							utils.sendBroadcast(messages.getKothMessage(k, "Camping", plugin));
+							utils.sendBroadcast(messages.getKothMessage(Koth.this, "Camping", plugin));
 						}
 					}
 				}
@@ -172,11 +171,10 @@ public class Koth {
 					if(PlayerCamping.containsKey(playerCamping)) {
 						PlayerCamping.replace(playerCamping, (long) (PlayerCamping.get(playerCamping)+time));
 					}else {
-						long i = (long) time;
-						PlayerCamping.put(playerCamping, i);
+						PlayerCamping.put(playerCamping, (long) time);
 					}
 					
-					utils.sendBroadcast(messages.getKothMessage(k, "Camped", plugin));
+					utils.sendBroadcast(messages.getKothMessage(Koth.this, "Camped", plugin));
 					if(plugin.getConfig().getBoolean("General.TOP.enabled")) {						
 
 						// Sort players by camped time, longest first
@@ -322,8 +320,7 @@ public class Koth {
 		if(PlayerCamping.containsKey(playerCamping)) {
 			PlayerCamping.replace(playerCamping,(PlayerCamping.get(playerCamping) + ((Calendar.getInstance().getTimeInMillis()-StartedCamping))/1000));
 		}else {
-			long i = ((Calendar.getInstance().getTimeInMillis()-StartedCamping))/1000;
-			PlayerCamping.put(playerCamping, i);
+			PlayerCamping.put(playerCamping, ((Calendar.getInstance().getTimeInMillis()-StartedCamping))/1000);
 		}
 		
 		utils.sendBroadcast(messages.getKothMessage(this, "LostControl", plugin));

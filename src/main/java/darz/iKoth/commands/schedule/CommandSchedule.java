@@ -152,7 +152,6 @@ public class CommandSchedule extends KothCommand {
 						int MaxRunTime = config.getInt("Schedule." + id + ".MaxTime");
 						String name = config.getString("Schedule." + id + ".koth");
 						int daysforother = config.getInt("Schedule." + id + ".scheduleInfo.every");
-						config.getLong("Schedule." + id + ".milis");
 						
 						
 						utils.sendMessage(jugador, "&3&m--------------------------------");
