@@ -64,14 +64,14 @@ public class schedule {
 	 public static int passToDate(String day) {
 		 switch(day.toLowerCase()) {
 			case "sunday":{
-				return 1;
+				return Calendar.SUNDAY;
 			}
-			case "monday":return 2;
-			case "tuesday":return 3;
-			case "wednesday":return 4;
-			case "thursday":return 5;
-			case "friday":return 6;
-			case "saturday":return 7;
+			case "monday":return Calendar.MONDAY;
+			case "tuesday":return Calendar.TUESDAY;
+			case "wednesday":return Calendar.WEDNESDAY;
+			case "thursday":return Calendar.THURSDAY;
+			case "friday":return Calendar.FRIDAY;
+			case "saturday":return Calendar.SATURDAY;
 			 default:return 0;
 			}
 	}
@@ -175,13 +175,13 @@ public class schedule {
 		Calendar calendar = Calendar.getInstance();
 		int day = calendar.get(Calendar.DAY_OF_WEEK);
 		switch(day) {
-		case Calendar.SUNDAY:return 1;
-		case Calendar.MONDAY:return 2;
-		case Calendar.TUESDAY:return 3;
-		case Calendar.WEDNESDAY:return 4;
-		case Calendar.THURSDAY:return 5;
-		case Calendar.FRIDAY:return 6;
-		case Calendar.SATURDAY:return 7;
+		case Calendar.SUNDAY:return Calendar.SUNDAY;
+		case Calendar.MONDAY:return Calendar.MONDAY;
+		case Calendar.TUESDAY:return Calendar.TUESDAY;
+		case Calendar.WEDNESDAY:return Calendar.WEDNESDAY;
+		case Calendar.THURSDAY:return Calendar.THURSDAY;
+		case Calendar.FRIDAY:return Calendar.FRIDAY;
+		case Calendar.SATURDAY:return Calendar.SATURDAY;
 		}
 		return 0;
 	}
@@ -193,22 +193,22 @@ public class schedule {
 		int value1 = -1;
 		int value2 = -1;
 		switch(number1) {
-		case 1:{value1 = 7;break;}
-		case 2:{value1= 1;break;}
-		case 3:{value1 = 2;break;}
-		case 4:{value1 = 3;break;}
-		case 5:{value1 = 4;break;}
-		case 6:{value1 = 5;break;}
-		case 7:{value1 = 6;break;}
+		case Calendar.SUNDAY:{value1 = 7;break;}
+		case Calendar.MONDAY:{value1= 1;break;}
+		case Calendar.TUESDAY:{value1 = 2;break;}
+		case Calendar.WEDNESDAY:{value1 = 3;break;}
+		case Calendar.THURSDAY:{value1 = 4;break;}
+		case Calendar.FRIDAY:{value1 = 5;break;}
+		case Calendar.SATURDAY:{value1 = 6;break;}
 		}
 		switch(number2) {
-		case 1:{value2 = 7;break;}
-		case 2:{value2= 1;break;}
-		case 3:{value2 = 2;break;}
-		case 4:{value2 = 3;break;}
-		case 5:{value2 = 4;break;}
-		case 6:{value2 = 5;break;}
-		case 7:{value2 = 6;break;}
+		case Calendar.SUNDAY:{value2 = 7;break;}
+		case Calendar.MONDAY:{value2= 1;break;}
+		case Calendar.TUESDAY:{value2 = 2;break;}
+		case Calendar.WEDNESDAY:{value2 = 3;break;}
+		case Calendar.THURSDAY:{value2 = 4;break;}
+		case Calendar.FRIDAY:{value2 = 5;break;}
+		case Calendar.SATURDAY:{value2 = 6;break;}
 		}
 		if(value1>value2)return true;
 		return false;
@@ -220,13 +220,13 @@ public class schedule {
 	public static String getStringDay(int day) { 
 		String value = "none";
 		switch(day) {
-		case 1:value = "Sunday"; break;
-		case 2:value = "Monday"; break;
-		case 3:value = "Tuesday"; break;
-		case 4:value = "Wednesday"; break;
-		case 5:value = "Thursday"; break;
-		case 6:value = "Friday"; break;
-		case 7:value = "Saturday"; break;
+		case Calendar.SUNDAY:value = "Sunday"; break;
+		case Calendar.MONDAY:value = "Monday"; break;
+		case Calendar.TUESDAY:value = "Tuesday"; break;
+		case Calendar.WEDNESDAY:value = "Wednesday"; break;
+		case Calendar.THURSDAY:value = "Thursday"; break;
+		case Calendar.FRIDAY:value = "Friday"; break;
+		case Calendar.SATURDAY:value = "Saturday"; break;
 		}
 		return value;
 	}
